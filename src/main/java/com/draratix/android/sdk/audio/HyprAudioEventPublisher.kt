@@ -20,7 +20,7 @@ class HyprAudioEventPublisher(
 
     init {
         // The object is exposed to JS under this name.
-        jsEngine.addJavascriptInterface("HYPRAudioEventPublisherNative", this)
+        jsEngine.setGlobal("HYPRAudioEventPublisherNative", this)
     }
 
     override fun onAudioStart() {

@@ -14,7 +14,7 @@ class NativeAudioListener(jsEngine: JsEngine, audioManager: AudioController) : N
 
     init {
         // The object is registered under this name before the controller reference is assigned.
-        jsEngine.addJavascriptInterface("HYPRNativeAudioListener", this)
+        jsEngine.setGlobal("HYPRNativeAudioListener", this)
         audioManagerRef = WeakReference(audioManager)
     }
 

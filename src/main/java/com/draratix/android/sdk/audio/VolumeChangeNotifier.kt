@@ -15,6 +15,6 @@ class VolumeChangeNotifier(private val jsEngine: JsEngine) : VolumeChangeListene
         } catch (ex : ArithmeticException) {
             // level stays 0
         }
-        jsEngine.execute("HYPRAudioStatusManager.onVolumeChange($level);")
+        jsEngine.runScript("HYPRAudioStatusManager.onVolumeChange($level);")
     }
 }

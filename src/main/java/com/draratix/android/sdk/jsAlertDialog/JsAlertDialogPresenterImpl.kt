@@ -1,5 +1,7 @@
 package com.draratix.android.sdk.jsAlertDialog
 
+import androidx.appcompat.app.AppCompatActivity
+
 internal class JsAlertDialogPresenterImpl(
     jsAlertDialogView: JsAlertDialogViewImpl,
     private val webViewPresenter: WebViewPresenter,
@@ -16,6 +18,17 @@ internal class JsAlertDialogPresenterImpl(
     init {
         // The view's presenter is lateinit, so it must be registered here before showDialog runs.
         jsAlertDialogView.setPresenter(this)
+    }
+
+    override fun showJsAlertDialog(
+        context: AppCompatActivity,
+        title: String?,
+        message: String,
+        buttons: List<Pair<String, String>>
+    ) {
+        messages.clear()
+        messages.putAll(buttons)
+        view.showDialog(context, title, message, messages.keys.toList())
     }
 
     /**

@@ -9,10 +9,12 @@ import com.draratix.android.sdk.model.vast.VastAd
 import com.draratix.android.sdk.network.NetworkController
 import com.draratix.android.sdk.tracking.TrackingAdapter
 import com.draratix.android.sdk.utility.DraraTixLog
+import com.iab.omid.library.jungroup.a_2
 import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose
 import com.iab.omid.library.jungroup.adsession.Partner
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONException
 
 /**
@@ -47,6 +49,14 @@ internal class DefaultOpenMeasurementController(
      * startNativeSession; null or empty until that job finishes.
      */
     var omSdkJs: String? = null
+
+    init {
+        // The library is activated and its JS fetched once, when the controller is created.
+        launch {
+            a_2.activate(context)
+            InitializeOmSdkJob(this@DefaultOpenMeasurementController).run()
+        }
+    }
 
     override fun addFriendlyObstructionWithPurpose(
         friendlyObstruction: View,

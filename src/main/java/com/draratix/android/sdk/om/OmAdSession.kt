@@ -24,7 +24,7 @@ internal interface OmAdSession {
     /**
      * Creates a tracking adapter for use with this ad session
      */
-    fun createTrackingAdapter(duration: Float): TrackingAdapter
+    fun createTrackingAdapter(duration: Float): TrackingAdapter = createNoOpTracking(this, duration)
 
     /**
      * Starts an OM ad session
@@ -35,27 +35,29 @@ internal interface OmAdSession {
     /**
      * Registers the given view as the ad view of the session.
      */
-    fun removeAdView(view: View)
+    fun removeAdView(view: View) = registerAdView(this, view)
 
     /**
      * Registers a friendly obstruction with the session
      */
-    fun addFriendlyObstruction(friendlyObstruction: View, purpose: FriendlyObstructionPurpose)
+    fun addFriendlyObstruction(friendlyObstruction: View, purpose: FriendlyObstructionPurpose) =
+        addFriendlyObstructionSafely(this, friendlyObstruction, purpose)
 
     /**
      * Removes a friendly obstruction view from the session
      */
-    fun removeFriendlyObstruction(friendlyObstruction: View)
+    fun removeFriendlyObstruction(friendlyObstruction: View) =
+        removeFriendlyObstructionByView(this, friendlyObstruction)
 
     /**
      * Removes all registered friendly obstructions from the session
      */
-    fun removeAllFriendlyObstructions()
+    fun removeAllFriendlyObstructions() = clearFriendlyObstructions(this)
 
     /**
      * End the OM ad session
      */
-    fun endSession()
+    fun endSession() = finishSession(this)
 
     /**
      * A no-op tracker used when there is no tracking for the session.

@@ -13,7 +13,7 @@ internal class OmMediaEventTracker(
     private val volume: Float
 ) : TrackingAdapter {
 
-    override suspend fun notifyStart() {
+    override suspend fun onStart() {
         DraraTixLog.d("onStart")
         try {
             // The volume fixed at construction is sent with the start event; a rejected value or a
@@ -26,7 +26,7 @@ internal class OmMediaEventTracker(
         }
     }
 
-    override suspend fun notifyFirstQuartile() {
+    override suspend fun onFirstQuartile() {
         DraraTixLog.d("onFirstQuartile")
         try {
             // Each quartile and state event first checks the session state, which throws
@@ -38,7 +38,7 @@ internal class OmMediaEventTracker(
         }
     }
 
-    override suspend fun notifyMidpoint() {
+    override suspend fun onMidpoint() {
         DraraTixLog.d("onMidPoint")
         try {
             com.iab.omid.library.jungroup.d.d.a(mediaEvents.a_4)
@@ -48,7 +48,7 @@ internal class OmMediaEventTracker(
         }
     }
 
-    override suspend fun notifyThirdQuartile() {
+    override suspend fun onThirdQuartile() {
         DraraTixLog.d("onThirdQuartile")
         try {
             com.iab.omid.library.jungroup.d.d.a(mediaEvents.a_4)
@@ -58,7 +58,7 @@ internal class OmMediaEventTracker(
         }
     }
 
-    override suspend fun notifyComplete() {
+    override suspend fun onComplete() {
         DraraTixLog.d("onComplete")
         try {
             com.iab.omid.library.jungroup.d.d.a(mediaEvents.a_4)
@@ -68,7 +68,7 @@ internal class OmMediaEventTracker(
         }
     }
 
-    override suspend fun notifyPause() {
+    override suspend fun onPause() {
         DraraTixLog.d("onPause")
         try {
             com.iab.omid.library.jungroup.d.d.a(mediaEvents.a_4)
@@ -78,7 +78,7 @@ internal class OmMediaEventTracker(
         }
     }
 
-    override suspend fun notifyResume() {
+    override suspend fun onResume() {
         DraraTixLog.d("onResume")
         try {
             com.iab.omid.library.jungroup.d.d.a(mediaEvents.a_4)
@@ -88,7 +88,7 @@ internal class OmMediaEventTracker(
         }
     }
 
-    override suspend fun notifySkip() {
+    override suspend fun onSkip() {
         DraraTixLog.d("onSkip")
         try {
             com.iab.omid.library.jungroup.d.d.a(mediaEvents.a_4)
@@ -100,7 +100,7 @@ internal class OmMediaEventTracker(
         }
     }
 
-    override suspend fun notifyClick() {
+    override suspend fun onClick() {
         DraraTixLog.d("onClick")
         try {
             // A click is reported as an ad user interaction; both exception kinds are logged.

@@ -51,7 +51,7 @@ internal class OmNativeAdTracker(
     override fun createTrackingAdapter(volume: Float): TrackingAdapter {
         return mediaEvents?.let {
             OmMediaEventTracker(it, volume)
-        } ?: OmAdSession.NoOpOmAdSessionTracking()
+        } ?: OmAdSession.createNoOpTracking(this, volume)
     }
 
     override fun clearSession() {

@@ -1,0 +1,6 @@
+package com.draratix.android.sdk.analytics
+
+/**
+ * Receives the SDK's analytics events.
+ */
+interface AnalyticsTracker

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Open Measurement library (partner build), which no registry serves: only the
+ * members that the om files call, keeping the state that the calls imply. Why a view may cover the ad.
+ */
+package com.iab.omid.library.jungroup.adsession;
+
+public enum FriendlyObstructionPurpose {
+    OTHER
+}
