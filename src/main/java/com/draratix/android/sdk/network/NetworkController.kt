@@ -21,14 +21,14 @@ internal class NetworkController {
                 if (connection.responseCode in 200..299) {
                     NetworkResult.NetworkSuccess(connection.inputStream.readText())
                 } else {
-                    NetworkResult.NetworkFailure(connection.responseCode)
+                    NetworkResult.NetworkFailure
                 }
             } finally {
                 connection.disconnect()
             }
         } catch (e: IOException) {
             DraraTixLog.e("GET $url failed", e)
-            NetworkResult.NetworkFailure(null)
+            NetworkResult.NetworkFailure
         }
     }
 }

@@ -6,8 +6,5 @@ package com.draratix.android.sdk.network
 internal sealed class NetworkResult {
     class NetworkSuccess(val body: String) : NetworkResult()
 
-    /**
-     * [code] is the HTTP status, or null when no answer came.
-     */
-    class NetworkFailure(val code: Int?) : NetworkResult()
+    object NetworkFailure : NetworkResult()
 }
