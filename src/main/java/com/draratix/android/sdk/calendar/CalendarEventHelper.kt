@@ -173,12 +173,12 @@ class CalendarEventHelper {
                             throw IllegalArgumentException("must have at least 1 day of the month")
                         }
 
-                        // Accepted days are 1..31 and -30..-1, where negatives count back from the
+                        // Accepted days are 1..31 and -31..-1, where negatives count back from the
                         // month end. For example, [1, -1] gives "BYMONTHDAY=1,-1;".
                         rruleBuilder
                             .append("BYMONTHDAY=")
                             .append(daysInMonth.joinToString(separator = ",") { day ->
-                                if (day == 0.toShort() || day <= -31 || day > 31) {
+                                if (day == 0.toShort() || day < -31 || day > 31) {
                                     throw IllegalArgumentException("invalid day of the month: $day")
                                 }
                                 day.toString()

@@ -5,8 +5,8 @@ package com.draratix.android.sdk.calendar
  */
 internal class DayOfYearFormatter(val formats: CalendarEventHelper) : (Short) -> String  {
     override fun invoke(shortValue: Short): String {
-        // Accepts -365..-1 and 1..366; zero and anything outside that range throw.
-        if (shortValue.toInt() == 0 || shortValue <= -366 || shortValue > 366) {
+        // Accepts -366..-1 and 1..366; zero and anything outside that range throw.
+        if (shortValue.toInt() == 0 || shortValue < -366 || shortValue > 366) {
             throw IllegalArgumentException("invalid day of the year: $shortValue")
         }
         return shortValue.toString()

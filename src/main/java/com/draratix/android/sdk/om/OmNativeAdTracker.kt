@@ -108,11 +108,11 @@ internal class OmNativeAdTracker(
             adEvents?.a(
                 with(vastAd.videoTiming) {
                     // Skippable only when an offset is set and falls before the end. With
-                    // skipOffset 5500 and duration 30000, this reports a skip offset of 5.0
-                    // seconds, because the integer division drops the 500 milliseconds.
+                    // skipOffset 5500 and duration 30000, this reports a skip offset of 5.5
+                    // seconds.
                     if ((skipOffset != 0L) && (skipOffset < duration)) {
-                        // whole seconds of the skip offset
-                        VastProperties(true, (skipOffset / 1000).toFloat())
+                        // the skip offset in seconds
+                        VastProperties(true, skipOffset / 1000f)
                     } else {
                         VastProperties(false, null)
                     }

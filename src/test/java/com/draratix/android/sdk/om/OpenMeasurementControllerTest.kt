@@ -131,7 +131,7 @@ class OpenMeasurementControllerTest {
         assertEquals(listOf("loaded", "impression"), session.e_3.events)
         val loaded = session.e_3.getEventData("loaded") as VastProperties
         assertTrue(loaded.isSkippable)
-        assertEquals(5f, loaded.skipOffset)
+        assertEquals(5.5f, loaded.skipOffset)
 
         controller.endSession()
         assertTrue(controller.startNativeSession(VideoView(context), vastAd(30_000), "data"))
