@@ -93,9 +93,9 @@ internal class DefaultOpenMeasurementController(
         adSession = null
     }
 
-    override fun createTrackingAdapter(duration: Float): TrackingAdapter {
+    override fun createTrackingAdapter(volume: Float): TrackingAdapter {
         // Callers always get an adapter; with no session it is a no-op rather than null.
-        return adSession?.createTrackingAdapter(duration) ?: NoOpTracking()
+        return adSession?.createTrackingAdapter(volume) ?: NoOpTracking()
     }
 
     override fun removeFriendlyObstruction(friendlyObstruction: View) {

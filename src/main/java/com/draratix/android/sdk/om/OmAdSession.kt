@@ -24,7 +24,7 @@ internal interface OmAdSession {
     /**
      * Creates a tracking adapter for use with this ad session
      */
-    fun createTrackingAdapter(duration: Float): TrackingAdapter = createNoOpTracking(this, duration)
+    fun createTrackingAdapter(volume: Float): TrackingAdapter = createNoOpTracking(this, volume)
 
     /**
      * Starts an OM ad session
@@ -75,7 +75,7 @@ internal interface OmAdSession {
         /**
          * Ignores both arguments and always returns a fresh no-op adapter.
          */
-        fun createNoOpTracking(omAdSession: OmAdSession, duration: Float): TrackingAdapter {
+        fun createNoOpTracking(omAdSession: OmAdSession, volume: Float): TrackingAdapter {
             return NoOpOmAdSessionTracking()
         }
 

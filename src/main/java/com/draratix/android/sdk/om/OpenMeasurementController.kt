@@ -21,7 +21,7 @@ internal interface OpenMeasurementController {
 
     fun endSession()
 
-    fun createTrackingAdapter(duration: Float): TrackingAdapter
+    fun createTrackingAdapter(volume: Float): TrackingAdapter
 
     fun removeFriendlyObstruction(friendlyObstruction: View)
 
