@@ -35,7 +35,7 @@ internal interface OmAdSession {
     /**
      * Registers the given view as the ad view of the session.
      */
-    fun removeAdView(view: View) = registerAdView(this, view)
+    fun registerAdView(view: View) = registerAdView(this, view)
 
     /**
      * Registers a friendly obstruction with the session

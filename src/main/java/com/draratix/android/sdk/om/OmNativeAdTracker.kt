@@ -87,7 +87,7 @@ internal class OmNativeAdTracker(
             DraraTixLog.e("Error creating or configuring open measurement ad session: ${e.localizedMessage}")
         }
 
-        removeAdView(adView)
+        registerAdView(adView)
         // Ad and media events are bound only to a created session; a failure here leaves both null
         // and later signals are skipped.
         adSession?.let { adSession ->

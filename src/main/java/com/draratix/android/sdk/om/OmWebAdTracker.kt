@@ -95,8 +95,8 @@ internal class OmWebAdTracker(
             )
         }
 
-        // Runs even when session creation failed, so the view is always handed to removeAdView.
-        removeAdView(adView)
+        // Runs even when session creation failed, so the view is always handed to registerAdView.
+        registerAdView(adView)
         getAdSession()?.let {
             // The session is started only if one exists, after the view is attached to it.
             it.a()
