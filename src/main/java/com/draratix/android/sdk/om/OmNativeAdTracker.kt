@@ -59,29 +59,27 @@ internal class OmNativeAdTracker(
     }
 
     override fun startSession(adView: View) {
-        val adMediaElement = Owner.NATIVE
-        val videoEvents = Owner.NATIVE
         val adVerifications = vastAd.getAdVerifications()
 
         try {
             // Returns null when omJSContent is empty; that case only logs and no session is
             // created.
-            val oScriptResources = createAdSession(adVerifications)
+            val adSessionContext = createAdSessionContext(adVerifications)
 
-            if (oScriptResources == null) {
+            if (adSessionContext == null) {
                 DraraTixLog.e("OM AdSessionContext is null.")
             } else {
                 val adSessionConfiguration = AdSessionConfiguration.a(
                     CreativeType.VIDEO,
                     ImpressionType.BEGIN_TO_RENDER,
-                    adMediaElement,
-                    videoEvents
+                    Owner.NATIVE,
+                    Owner.NATIVE
                 )
                 // Uncaught: calling before OM activation throws out of startSession.
                 if (!a_2.a.a) {
                     throw IllegalStateException("Method called before OM SDK activation")
                 }
-                this.adSession = l(adSessionConfiguration, oScriptResources)
+                this.adSession = l(adSessionConfiguration, adSessionContext)
             }
         } catch (e: IllegalArgumentException) {
             DraraTixLog.e("Error creating or configuring open measurement ad session: ${e.localizedMessage}")
@@ -118,7 +116,7 @@ internal class OmNativeAdTracker(
                     }
                 }
             )
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             DraraTixLog.e("Error signaling ad load event with error msg - ${e.localizedMessage}")
         }
 
@@ -138,13 +136,13 @@ internal class OmNativeAdTracker(
      * Builds the native session context from the VAST verifications; returns null when no OM
      * script content is set.
      */
-    fun createAdSession(
-        oScriptResources: ArrayList<AdVerification>
+    fun createAdSessionContext(
+        adVerifications: ArrayList<AdVerification>
     ): AdSessionContext? {
         return if (omJSContent.isNotEmpty()) {
             // Add Verification JS Resources
             val verificationScriptResources = mutableListOf<VerificationScriptResource>()
-            for (vastAdVerification in oScriptResources) {
+            for (vastAdVerification in adVerifications) {
                 for (jsResource in vastAdVerification.javaScriptResources) {
                     // A bad verification entry is logged and dropped so that the other resources
                     // still load.
