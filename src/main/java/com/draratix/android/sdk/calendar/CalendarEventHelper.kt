@@ -70,13 +70,13 @@ class CalendarEventHelper {
 
         val calEvent = (calEventResult as Result.Success).data
         val map = HashMap<String, Any>()
-        val eventDescription = calEvent.title
+        val eventTitle = calEvent.title
         val eventBeginTimeStr = calEvent.start
         // Title and start are required, and an empty start is rejected below as well.
-        if (eventDescription == null || eventBeginTimeStr == null) {
+        if (eventTitle == null || eventBeginTimeStr == null) {
             throw IllegalArgumentException("missing description or start fields")
         }
-        map[CalendarContract.Events.TITLE] = eventDescription
+        map[CalendarContract.Events.TITLE] = eventTitle
         if (eventBeginTimeStr.isEmpty()) {
             throw IllegalArgumentException("calendar start is null")
         }
@@ -93,9 +93,9 @@ class CalendarEventHelper {
         if (eventLocation != null) {
             map[CalendarContract.Events.EVENT_LOCATION] = eventLocation
         }
-        val eventDescriptionField = calEvent.description
-        if (eventDescriptionField != null) {
-            map[CalendarContract.Events.DESCRIPTION] = eventDescriptionField
+        val eventDescription = calEvent.description
+        if (eventDescription != null) {
+            map[CalendarContract.Events.DESCRIPTION] = eventDescription
         }
         val availability = calEvent.availability
         if (availability != null) {
@@ -328,15 +328,15 @@ class CalendarEventHelper {
         private fun String.parseDate(): Date? {
             var parsed: Date? = null
             var format: String? = null
-            for (e in DATE_FORMATS) {
+            for (pattern in DATE_FORMATS) {
                 try {
                     // A new formatter is made for each attempt, so no formatter instance is shared
                     // between calls.
-                    val df = SimpleDateFormat(e, Locale.US)
+                    val df = SimpleDateFormat(pattern, Locale.US)
                     df.timeZone = TimeZone.getTimeZone("UTC")
                     parsed = df.parse(this)
                     if (parsed != null) {
-                        format = e
+                        format = pattern
                         break
                     }
                 } catch (e: IllegalArgumentException) {
