@@ -56,7 +56,7 @@ class AudioManagerWrapper(
         NativeAudioListener(jsEngine, this)
     }
 
-    private inner class VolumeContentObserver constructor(
+    private inner class VolumeContentObserver(
         private val context: Context,
         handler: Handler
     ) : ContentObserver(handler) {
