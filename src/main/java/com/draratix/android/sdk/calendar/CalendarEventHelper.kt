@@ -198,15 +198,10 @@ class CalendarEventHelper {
                                 throw IllegalArgumentException("must have at least 1 day of the year")
                             }
 
-                            // Accepted days are 1..366 and -366..-1.
+                            // Accepted days are 1..366 and -366..-1, as DayOfYearFormatter checks.
                             rruleBuilder
                                 .append("BYYEARDAY=")
-                                .append(daysInYear.joinToString(separator = ",") { day ->
-                                    if (day == 0.toShort() || day <= -367 || day > 366) {
-                                        throw IllegalArgumentException("invalid day of the year: $day")
-                                    }
-                                    day.toString()
-                                })
+                                .append(daysInYear.joinToString(separator = ",", transform = DayOfYearFormatter(this)))
                                 .append(';')
                         }
                         val monthsInYear = rule.monthsInYear
